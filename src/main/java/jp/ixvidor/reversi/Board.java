@@ -235,7 +235,7 @@ public class Board {
 			return Piece.NONE;
 		}
 
-		return _board[x][y];
+		return _board[y][x];
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class ManualProcessor extends Processor
                     }
                 }
                 
-                if (currentTime <= timeoutTime) {
+                if (currentTime < timeoutTime) {
                     try {
                         // 選択されたマスが存在しない場合は待機する
                         _sync.wait(timeoutTime - currentTime);
