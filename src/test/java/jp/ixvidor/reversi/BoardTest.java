@@ -2,6 +2,7 @@ package jp.ixvidor.reversi;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.HashSet;
 
 import jp.ixvidor.reversi.message.PutRequest;
@@ -17,7 +18,7 @@ public class BoardTest {
 			positions.add(p.getPositionString());
 		}
 
-		assertEquals(new HashSet<String>(java.util.Arrays.asList("2,3", "3,2", "4,5", "5,4")), positions);
+		assertEquals(new HashSet<String>(Arrays.asList("2,3", "3,2", "4,5", "5,4")), positions);
 	}
 
 	@Test
@@ -25,7 +26,7 @@ public class BoardTest {
 		Piece[][] pieces = new Piece[Board.SIZE][Board.SIZE];
 
 		for (Piece[] row : pieces) {
-			java.util.Arrays.fill(row, Piece.NONE);
+			Arrays.fill(row, Piece.NONE);
 		}
 
 		// pieces[y][x]: 右へ白2つと黒、下へ白1つと黒
