@@ -231,7 +231,7 @@ public class Board {
 	 * @return 指定された座標のマスの駒
 	 */
 	public Piece getPiece(int x, int y) {
-		if (x < 0 || x >= SIZE) {
+		if (x < 0 || x >= SIZE || y < 0 || y >= SIZE) {
 			return Piece.NONE;
 		}
 

@@ -74,6 +74,8 @@ public class BoardTest {
 		assertEquals(Piece.BLACK, board.getPiece(2, 3));
 		assertEquals(Piece.BLACK, board.getPiece(3, 3));
 		assertEquals(Piece.NONE, board.getPiece(3, 2));
+		assertEquals(Piece.NONE, board.getPiece(3, -1));
+		assertEquals(Piece.NONE, board.getPiece(3, Board.SIZE));
 
 		PutRequest request = new PutRequest();
 		request.setBoard(board);
