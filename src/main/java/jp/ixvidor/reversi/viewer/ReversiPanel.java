@@ -110,7 +110,7 @@ public class ReversiPanel extends JPanel
         // 盤面の描画位置を決定する
         int boardPositionX = (getWidth() - boardSize) / 2;
         int boardPositionY = (getHeight() - boardSize) / 2;
-        required: {
+        {
             // マスを仕切る線を描画する
             g.setColor(LINE);
             
@@ -126,7 +126,7 @@ public class ReversiPanel extends JPanel
                 g.drawLine(x, y, x + boardSize, y);
             }
         }
-        required: {
+        {
             // 石を描画する
             Piece[][] board = _board.getBoard();
             
