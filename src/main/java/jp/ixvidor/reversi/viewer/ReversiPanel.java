@@ -114,15 +114,15 @@ public class ReversiPanel extends JPanel
             // マスを仕切る線を描画する
             g.setColor(LINE);
             
-            for (int i = 0; i <= 8; i++) {
-                int x = boardPositionX + (int)(1.0 * boardSize * i / 8);
+            for (int i = 0; i <= Board.SIZE; i++) {
+                int x = boardPositionX + (int)(1.0 * boardSize * i / Board.SIZE);
                 int y = boardPositionY;
                 g.drawLine(x, y, x, y + boardSize);
             }
             
-            for (int i = 0; i <= 8; i++) {
+            for (int i = 0; i <= Board.SIZE; i++) {
                 int x = boardPositionX;
-                int y = boardPositionY + (int)(1.0 * boardSize * i / 8);
+                int y = boardPositionY + (int)(1.0 * boardSize * i / Board.SIZE);
                 g.drawLine(x, y, x + boardSize, y);
             }
         }
@@ -130,8 +130,8 @@ public class ReversiPanel extends JPanel
             // 石を描画する
             Piece[][] board = _board.getBoard();
             
-            for (int y = 0; y < 8; y++) {
-                for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < Board.SIZE; y++) {
+                for (int x = 0; x < Board.SIZE; x++) {
                     if (board[y][x] == Piece.BLACK) {
                         g.setColor(BLACK_PIECE);
                     } else if (board[y][x] == Piece.WHITE) {
@@ -140,10 +140,10 @@ public class ReversiPanel extends JPanel
                         continue;
                     }
                     
-                    int x1 = boardPositionX + (int)(1.0*boardSize*x/8) + PIECE_SPACE;
-                    int y1 = boardPositionY + (int)(1.0*boardSize*y/8) + PIECE_SPACE;
-                    int x2 = boardPositionX + (int)(1.0*boardSize*(x+1)/8) - PIECE_SPACE;
-                    int y2 = boardPositionY + (int)(1.0*boardSize*(y+1)/8) - PIECE_SPACE;
+                    int x1 = boardPositionX + (int)(1.0*boardSize*x/Board.SIZE) + PIECE_SPACE;
+                    int y1 = boardPositionY + (int)(1.0*boardSize*y/Board.SIZE) + PIECE_SPACE;
+                    int x2 = boardPositionX + (int)(1.0*boardSize*(x+1)/Board.SIZE) - PIECE_SPACE;
+                    int y2 = boardPositionY + (int)(1.0*boardSize*(y+1)/Board.SIZE) - PIECE_SPACE;
                     
                     if ((x1 < x2) && (y1 < y2)) {
                         g.fillOval(x1, y1, x2 - x1, y2 - y1);
@@ -204,20 +204,20 @@ public class ReversiPanel extends JPanel
         int boardPositionY = (getHeight() - boardSize) / 2;
         
         // マウスの位置を特定する
-        for (int x = 0; x <= 8; x++) {
-            if (e.getX() > boardPositionX + (int)(1.0 * boardSize * x / 8)) {
+        for (int x = 0; x <= Board.SIZE; x++) {
+            if (e.getX() > boardPositionX + (int)(1.0 * boardSize * x / Board.SIZE)) {
                 xpos = x;
             }
         }
         
-        for (int y = 0; y <= 8; y++) {
-            if (e.getY() > boardPositionY + (int)(1.0 * boardSize * y / 8)) {
+        for (int y = 0; y <= Board.SIZE; y++) {
+            if (e.getY() > boardPositionY + (int)(1.0 * boardSize * y / Board.SIZE)) {
                 ypos = y;
             }
         }
 
         // 盤面の範囲ならばリスナーを呼び出す
-        if ((0 <= xpos) && (0 <= ypos) && (8 > xpos) && (8 > ypos)) {
+        if ((0 <= xpos) && (0 <= ypos) && (Board.SIZE > xpos) && (Board.SIZE > ypos)) {
             fireBoardClicked(xpos, ypos);
         }
     }
