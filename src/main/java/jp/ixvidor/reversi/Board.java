@@ -396,9 +396,9 @@ public class Board {
 	public int countPiece(Piece piece) {
 		int count = 0;
 
-		for (int x = 0; x < SIZE; x++) {
-			for (int y = 0; y < SIZE; y++) {
-				if (_board[x][y] == piece) {
+		for (int y = 0; y < SIZE; y++) {
+			for (int x = 0; x < SIZE; x++) {
+				if (_board[y][x] == piece) {
 					count++;
 				}
 			}
@@ -415,10 +415,10 @@ public class Board {
 	public String getBoardString() {
 		final StringBuilder result = new StringBuilder();
 
-		for (int x = 0; x < Board.SIZE; x++) {
-			for (int y = 0; y < Board.SIZE; y++) {
+		for (int y = 0; y < Board.SIZE; y++) {
+			for (int x = 0; x < Board.SIZE; x++) {
 				result.append(",");
-				result.append(_board[x][y].ordinal());
+				result.append(_board[y][x].ordinal());
 			}
 		}
 
@@ -435,11 +435,11 @@ public class Board {
 		final StringWriter res = new StringWriter();
 		final PrintWriter out = new PrintWriter(res);
 
-		for (int x = 0; x < SIZE; x++) {
-			for (int y = 0; y < SIZE; y++) {
-				if (_board[x][y] == Piece.BLACK) {
+		for (int y = 0; y < SIZE; y++) {
+			for (int x = 0; x < SIZE; x++) {
+				if (_board[y][x] == Piece.BLACK) {
 					out.print("●");
-				} else if (_board[x][y] == Piece.WHITE) {
+				} else if (_board[y][x] == Piece.WHITE) {
 					out.print("○");
 				} else {
 					out.print("・");
